@@ -45,20 +45,24 @@ public class KDFileNodeStructure_16 implements KDFileNodeInterface
 	@Override
 	public synchronized void writeNodeStructure(DBResource fc, long byteLocation)
 	{
-		// The buffer is shared, so it must be cleared before each write to reset its position.
-		bb.clear();
+		// The buffer is shared by all nodes, so it is locked until written and cleared before each
+		// write to reset its position.
+		synchronized (bb)
+		{
+			bb.clear();
 
-		bb.put(this.BIT_MASK);
-		bb.put(this.BYTES_PER_VERTEX);
+			bb.put(this.BIT_MASK);
+			bb.put(this.BYTES_PER_VERTEX);
 
-		bb.putShort(this.POINT_COUNT);
-		bb.putShort(this.ORIGINAL_POINT_COUNT);
+			bb.putShort(this.POINT_COUNT);
+			bb.putShort(this.ORIGINAL_POINT_COUNT);
 
-		bb.putLong(this.POINT_DATA_BYTE_LOCATION);
+			bb.putLong(this.POINT_DATA_BYTE_LOCATION);
 
-		bb.rewind();
-		// Writes the whole 14-byte backing array in little-endian order.
-		fc.writeData(byteLocation, bb.array());
+			bb.rewind();
+			// Writes the whole 14-byte backing array in little-endian order.
+			fc.writeData(byteLocation, bb.array());
+		}
 	}
 
 

@@ -9,6 +9,8 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 import org.junit.Test;
 
 public class KDFileNodeStructure_16Test
@@ -57,6 +59,43 @@ public class KDFileNodeStructure_16Test
 		read.readNodeStructure(buffer, 30);
 		assertSameFields(second, read);
 		assertEquals(-25536, read.POINT_COUNT);
+	}
+
+
+	@Test
+	public void nodesWrittenFromTwoThreadsKeepTheirOwnBytes() throws Exception
+	{
+		AtomicInteger wrongWrites = new AtomicInteger();
+		DBResource resource = new DBResource(null)
+		{
+			@Override
+			public void writeData(long byteLocation, byte[] data)
+			{
+				LockSupport.parkNanos(50_000);
+				if (data[0] != byteLocation)
+				{
+					wrongWrites.incrementAndGet();
+				}
+			}
+		};
+		Thread[] threads = new Thread[2];
+		for (int i = 0; i < threads.length; i++)
+		{
+			KDFileNodeStructure_16 node = node((byte) (i + 1), i + 1, (short) 0, 0L);
+			threads[i] = new Thread(() ->
+			{
+				for (int n = 0; n < 200; n++)
+				{
+					node.writeNodeStructure(resource, node.BIT_MASK);
+				}
+			});
+			threads[i].start();
+		}
+		for (Thread thread : threads)
+		{
+			thread.join();
+		}
+		assertEquals(0, wrongWrites.get());
 	}
 
 
