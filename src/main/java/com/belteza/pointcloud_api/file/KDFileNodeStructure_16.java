@@ -22,7 +22,7 @@ public class KDFileNodeStructure_16 implements KDFileNodeInterface
 	public static final int NODE_STRUCTURE_BYTE_LENGTH = 14;
 
 	// shared buffer reused for every node structure write
-	private static final ByteBuffer bb = ByteBuffer.allocate(14).order(ByteOrder.LITTLE_ENDIAN);
+	private static final ByteBuffer bb = ByteBuffer.allocate(NODE_STRUCTURE_BYTE_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
 
 	public static int X_AXIS = 0;
 	public static int Y_AXIS = 1;
@@ -91,13 +91,13 @@ public class KDFileNodeStructure_16 implements KDFileNodeInterface
 
 	public static boolean hasLeftChild(byte bitMask)
 	{
-		return isBitSet(bitMask, 0);
+		return isBitSet(bitMask, LEFT_CHILD);
 	}
 
 
 	public static boolean hasRightChild(byte bitMask)
 	{
-		return isBitSet(bitMask, 1);
+		return isBitSet(bitMask, RIGHT_CHILD);
 	}
 
 
