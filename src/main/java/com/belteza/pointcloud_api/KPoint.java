@@ -58,7 +58,7 @@ public class KPoint
 	public String toString()
 	{
 		// Masking with 0xFF prints the bytes as unsigned, so a stored -56 prints as 200.
-		return x + " " + y + " " + z + " " + (int) (r & 0xFF) + " " + (int) (g & 0xFF) + " " + (int) (b & 0xFF) + " " + (int) (intensity & 0xFF);
-	};
+		return x + " " + y + " " + z + " " + (r & 0xFF) + " " + (g & 0xFF) + " " + (b & 0xFF) + " " + (intensity & 0xFF);
+	}
 
 }

@@ -35,7 +35,7 @@ public class LASColours {
 			float start 	= 0.3f;
 			float range 	= (1.0f - start);
 			// Hue runs from 0.3 to just under 1.0, so class 128 gets 0.3 + 0.7*0.5 = 0.65.
-			float value 	= (float)i / (float) MAX_LAS;
+			float value 	= (float)i / MAX_LAS;
 			value 			= start + (range*value);
 			Color c 		= Color.getHSBColor(value, 1.0f, 1.0f);
 			colours.put((i*3)+0, (float) c.getRed()/255);
