@@ -56,10 +56,10 @@ public class DeleteUndo implements ObjectHistoryInterface
 			LayoutHelper.forceRedrawNow();
 		}
 
-		DeleteUndo eu = new DeleteUndo();
-		eu.setUndo(!undo);
+		DeleteUndo opposite = new DeleteUndo();
+		opposite.setUndo(!undo);
 		LayoutHelper.forceRedrawNow();
-		return eu;
+		return opposite;
 	}
 
 

@@ -55,10 +55,10 @@ public class PaintUndo implements ObjectHistoryInterface
 			LayoutHelper.forceRedrawNow();
 		}
 
-		PaintUndo eu = new PaintUndo();
-		eu.setUndo(!undo);
+		PaintUndo opposite = new PaintUndo();
+		opposite.setUndo(!undo);
 		LayoutHelper.forceRedrawNow();
-		return eu;
+		return opposite;
 	}
 
 

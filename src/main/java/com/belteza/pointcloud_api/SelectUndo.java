@@ -56,10 +56,10 @@ public class SelectUndo implements ObjectHistoryInterface
 			LayoutHelper.forceRedrawNow();
 		}
 
-		SelectUndo eu = new SelectUndo();
-		eu.setUndo(!undo);
+		SelectUndo opposite = new SelectUndo();
+		opposite.setUndo(!undo);
 		LayoutHelper.forceRedrawNow();
-		return eu;
+		return opposite;
 	}
 
 
